@@ -1,0 +1,21 @@
+package vrml.field;
+
+import com.syrofen.cortona.vrml.FieldHandle;
+
+import vrml.ConstMField;
+
+public class ConstMFRotation extends ConstMField {
+
+	public ConstMFRotation(FieldHandle handle) {
+		super(handle);
+	}
+
+	public void getValue(float[] values) {
+		getValueFloatArray(values);
+	}
+
+	public void get1Value(int index, float[] value) {
+		get1ValueFloat(index, value);
+	}
+
+}

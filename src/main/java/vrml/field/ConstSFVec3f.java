@@ -1,0 +1,23 @@
+package vrml.field;
+
+import com.syrofen.cortona.vrml.FieldHandle;
+
+import vrml.ConstField;
+
+public class ConstSFVec3f extends ConstField {
+
+	public ConstSFVec3f(FieldHandle handle) {
+		super(handle);
+	}
+
+	public void getValue(float[] value) {
+		getValueFloat(value);
+	}
+
+	public String toString() {
+		float[] value = new float[3];
+		getValue(value);
+		return SFVec3f.format(value);
+	}
+
+}

@@ -1,0 +1,51 @@
+package vrml.field;
+
+import com.syrofen.cortona.vrml.FieldHandle;
+
+import vrml.MField;
+
+public class MFVec2f extends MField {
+
+	public MFVec2f(FieldHandle handle) {
+		super(handle);
+	}
+
+	public void getValue(float[] values) {
+		getValueFloatArray(values);
+	}
+
+	public void get1Value(int index, float[] value) {
+		get1ValueFloat(index, value);
+	}
+
+	public void setValue(float[] values) {
+		setValueFloatArray(values.length, values);
+		CompleteChanging();
+	}
+
+	public void set1Value(int index, float[] value) {
+		set1ValueFloat(index, value);
+		CompleteChanging();
+	}
+
+	public void addValue(float[] value) {
+		addValueFloat(value);
+		CompleteChanging();
+	}
+
+	public void insertValue(int index, float[] value) {
+		insertValueFloat(index, value);
+		CompleteChanging();
+	}
+
+	public void setValue(ConstMFVec2f value) {
+		setValueField(value);
+		CompleteChanging();
+	}
+
+	public void setValue(MFVec2f value) {
+		setValueField(value);
+		CompleteChanging();
+	}
+
+}
