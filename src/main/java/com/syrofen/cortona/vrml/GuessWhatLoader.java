@@ -178,8 +178,9 @@ public class GuessWhatLoader extends Thread implements Runnable {
                         "com.syrofen.cortona.vrml.ClassLoaderFactory.class",
                         "com.syrofen.cortona.vrml.ClassLoaderFactoryImpl");
         try {
-            return (ClassLoaderFactory)
+            factory = (ClassLoaderFactory)
                     Class.forName(factoryClass).newInstance();
+            return factory;
         } catch (Throwable t) {
             if (Debug.isTracingEnabled(4))
                 Debug.reportException(t, null);
