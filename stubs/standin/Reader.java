@@ -99,9 +99,8 @@ public class Reader {
                 node.url = value(Field.SGI_MFString).elements;
             } else if ("field".equals(t) || "exposedField".equals(t) || "eventIn".equals(t) || "eventOut".equals(t)) {
                 int fieldType = type(next());
-                World.Value f = t.startsWith("event") ? new World.Value(fieldType) : null;
                 String name = next();
-                if (null == f) f = value(fieldType);
+                World.Value f = t.startsWith("event") ? new World.Value(fieldType) : value(fieldType);
                 f.node = node;
                 f.name = name;
                 f.category = "field".equals(t) ? Field.FC_field : "eventIn".equals(t) ? Field.FC_eventIn

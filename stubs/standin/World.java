@@ -92,13 +92,17 @@ public class World {
         return handle;
     }
 
+    static Object object(int handle) {
+        return (0 < handle && handle < objects.size()) ? objects.elementAt(handle) : null;
+    }
+
     public static Node node(int handle) {
-        Object o = (0 < handle && handle < objects.size()) ? objects.elementAt(handle) : null;
+        Object o = object(handle);
         return (o instanceof Node) ? (Node) o : null;
     }
 
     public static Value value(int handle) {
-        Object o = (0 < handle && handle < objects.size()) ? objects.elementAt(handle) : null;
+        Object o = object(handle);
         return (o instanceof Value) ? (Value) o : null;
     }
 
