@@ -77,6 +77,11 @@ JNIEXPORT jstring JNICALL Java_vrml_BaseNode_getType(JNIEnv *env, jobject self)
     return (jstring) callObject(env, "getType", "(Lvrml/VrmlObject;)Ljava/lang/String;", self);
 }
 
+JNIEXPORT jstring JNICALL Java_vrml_BaseNode_getFieldName(JNIEnv *env, jobject self, jint a0)
+{
+    return (jstring) callObject(env, "getFieldName", "(Lvrml/VrmlObject;I)Ljava/lang/String;", self, a0);
+}
+
 JNIEXPORT void JNICALL Java_com_syrofen_cortona_vrml_PassiveScriptImpl_notifyPeer(JNIEnv *env, jobject self, jboolean a0)
 {
     callVoid(env, "notifyPeer", "(Lcom/syrofen/cortona/vrml/PassiveScriptImpl;Z)V", self, a0);
