@@ -275,12 +275,8 @@ public class World {
 
     /** The name of the node's field whose handle is fId, the inverse of getFieldHandle. */
     public static String getFieldName(VrmlObject node, int fId) {
-        Node n = node(node.getHandle());
-        for (int i = 0; null != n && i < n.fields.size(); i++) {
-            Value f = (Value) n.fields.elementAt(i);
-            if (f.handle == fId) return f.name;
-        }
-        return null;
+        Value f = value(fId);
+        return (null != f && null != f.node && f.node.handle == node.getHandle()) ? f.name : null;
     }
 
     //
