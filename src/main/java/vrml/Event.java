@@ -27,6 +27,7 @@ public class Event implements Cloneable
     public Event(String eventInName, int fieldHandle, double timeStamp, Browser browser)
     {
         this.eventInName = eventInName;
+        this.fieldHandle = fieldHandle;
         // Handle 0 leaves field null, so getValue returns null and toString prints "null".
         if (0 != fieldHandle)
         {

@@ -86,6 +86,7 @@ public class ClassLoaderFactoryImpl implements ClassLoaderFactory {
             type = ext.toUpperCase();
             archname = fileName;
             name = url.getRef();
+            if (null == name) throw new MalformedURLException("no class name after '#' in " + url);
             final int _dot = name.lastIndexOf('.');
             if (0 <= _dot) name = name.substring(0, _dot);
         }

@@ -43,14 +43,15 @@ public class GuessWhatLoader extends Thread implements Runnable {
     }
 
     /**
-     * A new thread is started only when none is idle and fewer than 3 are busy. Otherwise an idle
-     * thread woken by notifyAll, or a busy one when it finishes, takes the request.
+     * A new thread is started only when none is idle and fewer than the configured maximum are
+     * busy. Otherwise an idle thread woken by notifyAll, or a busy one when it finishes, takes the
+     * request.
      */
     private static void putRequest(PassiveScriptImpl script) {
         synchronized (scripts) {
             scripts.addElement(script);
             scripts.notifyAll();
-            if (idleLoaders.size() == 0 && 3 > busyLoaders.size()) {
+            if (idleLoaders.size() == 0 && maxLoaders > busyLoaders.size()) {
                 GuessWhatLoader guessWhatLoader = new GuessWhatLoader();
                 // The thread counts as idle before it runs, so a burst of requests does not start
                 // several threads.
@@ -75,7 +76,9 @@ public class GuessWhatLoader extends Thread implements Runnable {
                 } catch (InterruptedException e) {
                     break;
                 }
-                timeout -= System.currentTimeMillis() - start;
+                long now = System.currentTimeMillis();
+                timeout -= now - start;
+                start = now;
             }
             // The thread leaves the idle list either way; it joins the busy list only when it took
             // a request.

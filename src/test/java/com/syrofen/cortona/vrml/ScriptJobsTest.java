@@ -78,6 +78,7 @@ public class ScriptJobsTest {
         ClassLoader loader = script(0).script.getClass().getClassLoader();
         assertTrue(loader instanceof com.ms.vm.loader.URLClassLoader);
         assertSame(loader, script(1).script.getClass().getClassLoader());
+        assertSame(GuessWhatLoader.getClassLoaderFactory(), GuessWhatLoader.getClassLoaderFactory());
     }
 
     @Test
