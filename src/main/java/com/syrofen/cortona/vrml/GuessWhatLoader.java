@@ -19,7 +19,7 @@ public class GuessWhatLoader extends Thread implements Runnable {
      */
     public static void stopLoading(PassiveScriptImpl script) {
         if (Debug.isTracingEnabled(4)) {
-            Debug.traceStaticMethod(guessWhatLoaderClass != null ? guessWhatLoaderClass : (guessWhatLoaderClass = classForName("com.syrofen.cortona.vrml.GuessWhatLoader")), "stopLoading", Utilities.formatObject(
+            Debug.traceStaticMethod(GuessWhatLoader.class, "stopLoading", Utilities.formatObject(
                     script));
         }
 
@@ -34,7 +34,7 @@ public class GuessWhatLoader extends Thread implements Runnable {
             }
 
             for (int i = scripts.size() - 1; i >= 0; --i) {
-                if (script == (PassiveScriptImpl) scripts.elementAt(i)) {
+                if (script == scripts.elementAt(i)) {
                     scripts.removeElementAt(i);
                     break;
                 }
@@ -95,7 +95,7 @@ public class GuessWhatLoader extends Thread implements Runnable {
 
     private static void processRequest(PassiveScriptImpl script) {
         if (Debug.isTracingEnabled(4)) {
-            Debug.traceStaticMethod(guessWhatLoaderClass != null ? guessWhatLoaderClass : (guessWhatLoaderClass = classForName("com.syrofen.cortona.vrml.GuessWhatLoader")), "processRequest", Utilities.formatURL(
+            Debug.traceStaticMethod(GuessWhatLoader.class, "processRequest", Utilities.formatURL(
                     script.getURL()));
         }
 
@@ -105,8 +105,8 @@ public class GuessWhatLoader extends Thread implements Runnable {
             ClassLoaderFactory factory = getClassLoaderFactory();
             ClassLocation location = factory.parseURL(script.getURL());
             ClassLoader cl = factory.getClassLoader(location);
-            Class cl1 = cl.loadClass(location.name);
-            script.whenLoadingSucceeded(cl1);
+            Class scriptClass = cl.loadClass(location.name);
+            script.whenLoadingSucceeded(scriptClass);
         } catch (ThreadDeath t) {
             throw t;
         } catch (Throwable t) {
@@ -126,22 +126,13 @@ public class GuessWhatLoader extends Thread implements Runnable {
 
     public static void load(PassiveScriptImpl script) {
         if (Debug.isTracingEnabled(4)) {
-            Debug.traceStaticMethod(guessWhatLoaderClass != null ? guessWhatLoaderClass : (guessWhatLoaderClass = classForName("com.syrofen.cortona.vrml.GuessWhatLoader")), "load", Utilities.formatObject(script));
+            Debug.traceStaticMethod(GuessWhatLoader.class, "load", Utilities.formatObject(script));
         }
 
         if (synchronousLoading) {
             processRequest(script);
         } else {
             putRequest(script);
-        }
-    }
-
-    private static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // A missing class is reported as NoClassDefFoundError.
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 
@@ -167,8 +158,6 @@ public class GuessWhatLoader extends Thread implements Runnable {
      * A maximum loader count of zero or less makes load run on the calling thread.
      */
     private static boolean synchronousLoading = maxLoaders <= 0;
-
-    private static Class guessWhatLoaderClass;
 
     /**
      * The class name can be replaced through settings. Any failure to create the factory returns
