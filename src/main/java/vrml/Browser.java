@@ -105,9 +105,9 @@ public class Browser extends VrmlObject
 
     public BaseNode[] createVrmlFromString(String vrmlSyntax) throws InvalidVRMLSyntaxException
     {
-        // With no base URL, null is passed through unuseTambourineAndHarefoot.
+        // With no base URL, null is passed through stripReferenceAndQuery.
         String baseUrl = getBaseURL() != null ? getBaseURL().toExternalForm() : null;
-        int[] handles = createHandlesFromString(vrmlSyntax, Utilities.unuseTambourineAndHarefoot(baseUrl));
+        int[] handles = createHandlesFromString(vrmlSyntax, Utilities.stripReferenceAndQuery(baseUrl));
         BaseNode[] res = new BaseNode[handles.length];
         for (int i = 0; i < handles.length; i++)
             res[i] = BaseNode.getNode(handles[i], this);
@@ -152,7 +152,7 @@ public class Browser extends VrmlObject
     {
         // Derives the base URL the same way as createVrmlFromString. parent must be non-null.
         String baseUrl = getBaseURL() != null ? getBaseURL().toExternalForm() : null;
-        createVrmlFromURL(urls, parent.getHandle(), fieldName, Utilities.unuseTambourineAndHarefoot(baseUrl));
+        createVrmlFromURL(urls, parent.getHandle(), fieldName, Utilities.stripReferenceAndQuery(baseUrl));
     }
 
     public native float getCurrentFrameRate();

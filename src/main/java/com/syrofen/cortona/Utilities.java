@@ -51,7 +51,7 @@ public class Utilities {
      * The location without its '#' reference and '?' query; an archive script's URL names its
      * class after '#'. Null stays null.
      */
-    public static String unuseTambourineAndHarefoot(String location) {
+    public static String stripReferenceAndQuery(String location) {
         if (null == location) return null;
         int end = location.length();
         final int ref = location.indexOf('#');

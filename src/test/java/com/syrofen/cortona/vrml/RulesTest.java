@@ -120,9 +120,9 @@ public class RulesTest {
         assertEquals("http://h/a/w.wrl", Utilities.cookURL("http://h/a/w.wrl").toString());
         assertEquals(new File("d/w.wrl").getAbsoluteFile().toURI().toURL(), Utilities.cookURL("d\\w.wrl"));
         assertEquals("http://h/a/S.class", Utilities.cookURL(new URL("http://h/a/w.wrl"), "S.class").toString());
-        assertEquals("http://h/a.jar", Utilities.unuseTambourineAndHarefoot("http://h/a.jar?x=1#C.class"));
-        assertEquals("http://h/w.wrl", Utilities.unuseTambourineAndHarefoot("http://h/w.wrl#view"));
-        assertNull(Utilities.unuseTambourineAndHarefoot(null));
+        assertEquals("http://h/a.jar", Utilities.stripReferenceAndQuery("http://h/a.jar?x=1#C.class"));
+        assertEquals("http://h/w.wrl", Utilities.stripReferenceAndQuery("http://h/w.wrl#view"));
+        assertNull(Utilities.stripReferenceAndQuery(null));
     }
 
     @Test
