@@ -118,8 +118,7 @@ public class Collider extends VrmlObject
                 skipNodes[i] = m_skipNodes[i] == null ? 0 : m_skipNodes[i].getHandle();
         }
 
-        boolean rc = doMoveToAndDetect(vec3fStart, vec3fEnd, skipNodes, vec3fEndActual);
-        return rc;
+        return doMoveToAndDetect(vec3fStart, vec3fEnd, skipNodes, vec3fEndActual);
     }
 
     public boolean moveByAndDetect(float[] vec3fStart, float[] vec3fOffset, float[] vec3fEndActual)

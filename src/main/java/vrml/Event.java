@@ -14,7 +14,7 @@ public class Event implements Cloneable
 
     public String toString()
     {
-        return new String(new StringBuffer().append(getName()).append(" = ").append(getValue()).toString());
+        return getName() + " = " + getValue();
     }
 
     /**

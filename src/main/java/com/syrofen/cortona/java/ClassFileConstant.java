@@ -37,8 +37,7 @@ public class ClassFileConstant {
             case ClassFileConstant.CONSTANT_Class:
             // Class and String entries hold one pool index, stored as an Integer.
             case ClassFileConstant.CONSTANT_String: {
-                final int i = di.readUnsignedShort();
-                value = new Integer(i);
+                value = new Integer(di.readUnsignedShort());
                 break;
             }
             case ClassFileConstant.CONSTANT_Fieldref:
@@ -51,23 +50,19 @@ public class ClassFileConstant {
                 break;
             }
             case ClassFileConstant.CONSTANT_Integer: {
-                final int i = di.readInt();
-                value = new Integer(i);
+                value = new Integer(di.readInt());
                 break;
             }
             case ClassFileConstant.CONSTANT_Float: {
-                final float f = di.readFloat();
-                value = new Float(f);
+                value = new Float(di.readFloat());
                 break;
             }
             case ClassFileConstant.CONSTANT_Long: {
-                final long l = di.readLong();
-                value = new Long(l);
+                value = new Long(di.readLong());
                 break;
             }
             case ClassFileConstant.CONSTANT_Double: {
-                final double d = di.readDouble();
-                value = new Double(d);
+                value = new Double(di.readDouble());
                 break;
             }
             case ClassFileConstant.CONSTANT_NameAndType: {
@@ -79,8 +74,7 @@ public class ClassFileConstant {
             case ClassFileConstant.CONSTANT_Utf8: {
                 // readUTF reads a two-byte length and then modified UTF-8, which is the layout of
                 // a class file Utf8 entry.
-                final String s = di.readUTF();
-                value = s;
+                value = di.readUTF();
                 break;
             }
             // Any tag not listed above throws, because the entry length is then unknown and the
@@ -92,8 +86,7 @@ public class ClassFileConstant {
     }
 
     public boolean isDouble() {
-        if (ClassFileConstant.CONSTANT_Double != tag) return false;
-        return true;
+        return ClassFileConstant.CONSTANT_Double == tag;
     }
 
     /**
@@ -108,8 +101,7 @@ public class ClassFileConstant {
     }
 
     public boolean isClass() {
-        if (ClassFileConstant.CONSTANT_Class != tag) return false;
-        return true;
+        return ClassFileConstant.CONSTANT_Class == tag;
     }
 
     public String getUtf8String() {
@@ -120,13 +112,11 @@ public class ClassFileConstant {
     }
 
     public boolean isUtf8() {
-        if (ClassFileConstant.CONSTANT_Utf8 != tag) return false;
-        return true;
+        return ClassFileConstant.CONSTANT_Utf8 == tag;
     }
 
     public boolean isLong() {
-        if (ClassFileConstant.CONSTANT_Long != tag) return false;
-        return true;
+        return ClassFileConstant.CONSTANT_Long == tag;
     }
 
     /**
