@@ -87,8 +87,8 @@ public class ClassLoaderFactoryImpl implements ClassLoaderFactory {
             archname = fileName;
             name = url.getRef();
             if (null == name) throw new MalformedURLException("no class name after '#' in " + url);
-            final int _dot = name.lastIndexOf('.');
-            if (0 <= _dot) name = name.substring(0, _dot);
+            final int refDot = name.lastIndexOf('.');
+            if (0 <= refDot) name = name.substring(0, refDot);
         }
         return adjustLocation(new ClassLocation(url, codebase, type, archname, name));
     }
